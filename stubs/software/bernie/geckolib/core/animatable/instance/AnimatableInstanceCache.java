@@ -1,0 +1,18 @@
+// Stand-in for GeckoLib's per-animatable cache: its controllers, registered once on first use.
+package software.bernie.geckolib.core.animatable.instance;
+
+import java.util.ArrayList;
+import java.util.List;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+
+public class AnimatableInstanceCache {
+    private final GeoEntity animatable;
+    private List<AnimationController<?>> controllers;
+    public AnimatableInstanceCache(GeoEntity animatable) { this.animatable = animatable; }
+    public List<AnimationController<?>> controllers() {
+        if (controllers == null) animatable.registerControllers(new AnimatableManager.ControllerRegistrar(controllers = new ArrayList<>()));
+        return controllers;
+    }
+}

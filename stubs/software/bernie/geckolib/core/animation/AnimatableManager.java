@@ -1,0 +1,10 @@
+// Stand-in for GeckoLib's animatable manager; only its controller registrar is used.
+package software.bernie.geckolib.core.animation;
+
+import java.util.List;
+
+public class AnimatableManager {
+    public record ControllerRegistrar(List<AnimationController<?>> controllers) {
+        public ControllerRegistrar add(AnimationController<?> controller) { controllers.add(controller); return this; }
+    }
+}
