@@ -19,7 +19,9 @@ import net.minecraftforge.fml.ModLoader;
 
 /** Test helpers: worlds with a server config, players, Lenores and captured output. */
 final class Host {
+    /** Loads the mod for a server, then makes a world folder holding the server config. */
     static Path world(String toml) {
+        ModLoader.load(Dist.DEDICATED_SERVER);
         try {
             Path world = Files.createTempDirectory("world");
             Files.createDirectories(world.resolve("serverconfig"));
@@ -27,7 +29,7 @@ final class Host {
             return world;
         } catch (java.io.IOException e) { throw new IllegalStateException(e); }
     }
-    static MinecraftServer server(String toml) { ModLoader.load(Dist.DEDICATED_SERVER); return new MinecraftServer(world(toml)); }
+    static MinecraftServer server(String toml) { return new MinecraftServer(world(toml)); }
     static ServerPlayer player(ServerLevel level, GameType mode, double x, double z) {
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "P"));
         player.m_143403_(mode);
