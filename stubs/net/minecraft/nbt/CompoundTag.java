@@ -14,13 +14,11 @@ public class CompoundTag {
     public void m_128350_(String key, float v) { values.put(key, v); }
     public void m_128379_(String key, boolean v) { values.put(key, v); }
     public void m_128362_(String key, UUID v) { values.put(key, v); }
-    public void put(String key, CompoundTag v) { values.put(key, v); }
     public int m_128451_(String key) { return get(key, 0) instanceof Number n ? n.intValue() : 0; }
     public long m_128454_(String key) { return get(key, 0L) instanceof Number n ? n.longValue() : 0L; }
     public float m_128457_(String key) { return get(key, 0F) instanceof Number n ? n.floatValue() : 0F; }
     public boolean m_128471_(String key) { return get(key, false) instanceof Boolean b && b; }
     public boolean m_128403_(String key) { return get(key, null) instanceof UUID; }
     public UUID m_128342_(String key) { return (UUID) get(key, null); }
-    public CompoundTag getCompound(String key) { return get(key, null) instanceof CompoundTag t ? t : new CompoundTag(); }
     @Override public String toString() { return values.toString(); }
 }

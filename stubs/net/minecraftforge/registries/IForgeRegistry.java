@@ -11,5 +11,4 @@ public class IForgeRegistry<T> {
         if (entries.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
     }
     public T getValue(ResourceLocation id) { return entries.get(id); }
-    public Map<ResourceLocation, T> getEntries() { return entries; }
 }

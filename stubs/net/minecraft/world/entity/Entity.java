@@ -62,7 +62,6 @@ public abstract class Entity {
     public AABB getBoundingBox() { return box; }
     public float m_20206_() { return dimensions.f_20378_; }
     public void m_274367_(float height) { maxUpStep = height; }
-    public float maxUpStep() { return maxUpStep; }
     public void m_6034_(double x, double y, double z) {
         this.x = x; this.y = y; this.z = z;
         float w = dimensions.width / 2;

@@ -58,12 +58,12 @@ public abstract class LivingEntity extends Entity {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
         if (f_20916_ > 0) f_20916_--;
         if (m_21224_()) { if (++deathTime >= 20 && !m_9236_().f_46443_ && !(this instanceof Player)) m_146870_(); return; }
-        if (!m_9236_().f_46443_ && !isNoAi()) { serverAiStep(); m_7023_(new Vec3(0, 0, forwardSpeed)); }
+        if (!m_9236_().f_46443_ && !isNoAi()) { serverAiStep(); m_7023_(new Vec3(0, 0, forwardSpeed * 0.98F)); }
     }
     public boolean isNoAi() { return false; }
     protected void serverAiStep() {}
 
-    /** On the ground the input is turned by the yaw and scaled by the speed; ground friction 0.546, gravity 0.08, drag 0.98. */
+    /** On the ground the input is turned by the yaw and scaled by the speed; ground friction 0.546, gravity 0.08, drag 0.98. The AI step passes the forward speed damped by 0.98, as Minecraft does. */
     public void m_7023_(Vec3 input) {
         Vec3 v = m_20184_();
         double len = Math.sqrt(input.x * input.x + input.f_82480_ * input.f_82480_ + input.z * input.z);

@@ -30,6 +30,17 @@ class LenoreRenderTest {
                 .findFirst().orElseThrow().currentAnimation();
     }
 
+    /** A crying, a growing (progress 0.6), a standing and a running Lenore, 12 ticks on. */
+    private static LenoreEntity[] four(Minecraft mc) {
+        ServerLevel level = mc.server.overworld;
+        LenoreEntity runner = Host.lenore(level, 30.5, -8.5, LenoreEntity.HUNTING, 0, 130);
+        runner.m_21573_().m_26519_(30.5, 64, -60.5, 1);
+        LenoreEntity[] all = { Host.lenore(level, 8.5, 0.5, LenoreEntity.CRYING, 0, 130), Host.lenore(level, -8.5, 0.5, LenoreEntity.TRANSFORMING, 78, 130),
+                Host.lenore(level, 0.5, 8.5, LenoreEntity.HUNTING, 0, 130), runner };
+        Host.tick(mc, 12);
+        return all;
+    }
+
     @Test void registeredRendererFindsModelAnimationsAndBothTextures() {
         Minecraft mc = Host.client();
         assertInstanceOf(LenoreModel.class, renderer(mc).getGeoModel());
@@ -42,13 +53,8 @@ class LenoreRenderTest {
 
     @Test void bonesArePosedByStateAndGait() {
         Minecraft mc = client();
-        ServerLevel level = mc.server.overworld;
-        LenoreEntity crying = Host.lenore(level, 8.5, 0.5, LenoreEntity.CRYING, 0, 130);
-        LenoreEntity growing = Host.lenore(level, -8.5, 0.5, LenoreEntity.TRANSFORMING, 78, 130);
-        LenoreEntity standing = Host.lenore(level, 0.5, 8.5, LenoreEntity.HUNTING, 0, 130);
-        LenoreEntity runner = Host.lenore(level, 0.5, -8.5, LenoreEntity.HUNTING, 0, 130);
-        runner.m_21573_().m_26519_(0.5, 64, -60.5, 1);
-        Host.tick(mc, 12);
+        LenoreEntity[] all = four(mc);
+        LenoreEntity crying = all[0], growing = all[1], standing = all[2], runner = all[3];
         float forearm = bone(mc, crying, "left_forearm").getRotX();
         assertTrue(forearm >= 2.12F && forearm <= 2.17F, "forearm " + forearm);
         assertEquals(1F, bone(mc, crying, "skirt").getScaleY());
@@ -64,13 +70,9 @@ class LenoreRenderTest {
 
     @Test void controllersPlayTheAnimationOfEachState() {
         Minecraft mc = client();
+        LenoreEntity[] all = four(mc);
+        LenoreEntity crying = all[0], growing = all[1], standing = all[2], runner = all[3];
         ServerLevel level = mc.server.overworld;
-        LenoreEntity crying = Host.lenore(level, 8.5, 0.5, LenoreEntity.CRYING, 0, 130);
-        LenoreEntity growing = Host.lenore(level, -8.5, 0.5, LenoreEntity.TRANSFORMING, 10, 130);
-        LenoreEntity standing = Host.lenore(level, 0.5, 8.5, LenoreEntity.HUNTING, 0, 130);
-        LenoreEntity runner = Host.lenore(level, 30.5, -8.5, LenoreEntity.HUNTING, 0, 130);
-        runner.m_21573_().m_26519_(30.5, 64, -60.5, 1);
-        Host.tick(mc, 5);
         assertEquals("animation.lenore.cry", animation(mc, crying, "body"));
         assertEquals("animation.lenore.transform", animation(mc, growing, "body"));
         assertEquals("animation.lenore.idle", animation(mc, standing, "body"));

@@ -11,6 +11,5 @@ public abstract class Goal {
     public void m_8041_() {}
     public void m_8037_() {}
     public void m_7021_(EnumSet<Flag> flags) { this.flags = flags; }
-    public EnumSet<Flag> flags() { return flags; }
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }
