@@ -26,9 +26,9 @@ class LenoreLifeTest {
         int hits = 0;
         for (int t = 0; t < 900; t++) {
             level.tick();
-            if (player.m_21223_() < 20) { hits++; player.m_21153_(20); }
+            if (player.m_21223_() < 20) { assertEquals(12F, player.m_21223_()); hits++; player.m_21153_(20); }
         }
-        assertTrue(hits >= 900 / 24 - 2, "hits " + hits);
+        assertTrue(hits >= 900 / 24 - 2 && hits <= 900 / 24 + 1, "hits " + hits);
         assertFalse(lenore.m_213877_());
         assertSame(player, lenore.m_5448_());
         var hunt = level.sounds.stream().map(Object::toString).filter(s -> s.startsWith("thelenore:hunt")).toList();
