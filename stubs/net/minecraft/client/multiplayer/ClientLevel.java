@@ -41,7 +41,7 @@ public class ClientLevel extends Level {
             if (fresh) m_7967_(twin);
         }
         twins.entrySet().removeIf(pair -> {
-            if (!pair.getKey().m_213877_() && server.entities.contains(pair.getKey())) return false;
+            if (!pair.getKey().m_213877_()) return false;
             pair.getValue().m_146870_();
             entities.remove(pair.getValue());
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(pair.getValue(), this));
