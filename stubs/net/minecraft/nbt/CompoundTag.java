@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's compound NBT tag: named values, defaults when missing.
+// Stand-in for Minecraft's compound NBT tag: named values (lists as Java lists), defaults when missing.
 package net.minecraft.nbt;
 
 import java.util.HashMap;
@@ -17,8 +17,13 @@ public class CompoundTag {
     public int m_128451_(String key) { return get(key, 0) instanceof Number n ? n.intValue() : 0; }
     public long m_128454_(String key) { return get(key, 0L) instanceof Number n ? n.longValue() : 0L; }
     public float m_128457_(String key) { return get(key, 0F) instanceof Number n ? n.floatValue() : 0F; }
-    public boolean m_128471_(String key) { return get(key, false) instanceof Boolean b && b; }
+    /** A byte reads as true when it is not 0, as Minecraft stores booleans. */
+    public boolean m_128471_(String key) { Object v = get(key, false); return v instanceof Boolean b ? b : v instanceof Number n && n.byteValue() != 0; }
     public boolean m_128403_(String key) { return get(key, null) instanceof UUID; }
     public UUID m_128342_(String key) { return (UUID) get(key, null); }
+    public Object get(String key) { return values.get(key); }
+    public void put(String key, Object v) { values.put(key, v); }
+    /** Lays the other tag's values over this one's. */
+    public void merge(CompoundTag other) { values.putAll(other.values); }
     @Override public String toString() { return values.toString(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client level: twins of the server's entities, brought level with it each tick.
+// Stand-in for Minecraft's client level: twins of the server's entities in tracking range, brought level with it each tick.
 package net.minecraft.client.multiplayer;
 
 import java.util.IdentityHashMap;
@@ -21,10 +21,10 @@ public class ClientLevel extends Level {
     public ClientLevel(ServerLevel server) { super(true, server.surface, server.blocks); this.server = server; }
     public Iterable<Entity> m_104735_() { return List.copyOf(entities); }
 
-    /** Copies the server's entities (the local player's twin is {@code local}), their synced data, motion and the time. */
+    /** Copies the server's entities in tracking range of {@code owner} (whose twin is {@code local}), their synced data, motion and the time. */
     public void catchUp(ServerPlayer owner, LocalPlayer local) {
         for (Entity e : List.copyOf(server.entities)) {
-            if (e.m_213877_()) continue;
+            if (e.m_213877_() || !tracked(e, owner)) continue;
             Entity twin = twins.get(e);
             boolean fresh = twin == null;
             if (fresh) {
@@ -37,11 +37,11 @@ public class ClientLevel extends Level {
             twin.yRot = e.yRot;
             twin.m_20334_(e.m_20184_().x, e.m_20184_().f_82480_, e.m_20184_().z);
             if (twin instanceof LivingEntity l) l.f_20916_ = ((LivingEntity) e).f_20916_;
-            if (twin instanceof Player p) p.gameMode = ((Player) e).gameMode;
+            if (twin instanceof Player p) { p.gameMode = ((Player) e).gameMode; p.mainHand = ((Player) e).mainHand; }
             if (fresh) m_7967_(twin);
         }
         twins.entrySet().removeIf(pair -> {
-            if (!pair.getKey().m_213877_()) return false;
+            if (!pair.getKey().m_213877_() && tracked(pair.getKey(), owner)) return false;
             pair.getValue().m_146870_();
             entities.remove(pair.getValue());
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(pair.getValue(), this));
@@ -49,6 +49,11 @@ public class ClientLevel extends Level {
         });
         gameTime = server.m_46467_();
         dayTime = server.m_46468_();
+    }
+
+    private static boolean tracked(Entity e, Entity player) {
+        double dx = e.x - player.x, dz = e.z - player.z, range = e.type.trackingRange * 16;
+        return dx * dx + dz * dz <= range * range;
     }
 
     public void tickEntities() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -118,4 +119,18 @@ public abstract class Entity {
     public void m_146870_() { removed = true; }
     public void m_7380_(CompoundTag tag) {}
     public void m_7378_(CompoundTag tag) {}
+    /** Writes what load reads. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.put("Rotation", List.of(yRot, xRot));
+        tag.put("Tags", List.copyOf(tags));
+        m_7380_(tag);
+        return tag;
+    }
+    /** Reads Rotation and Tags where present, then the entity's own data. */
+    public void load(CompoundTag tag) {
+        if (tag.get("Rotation") instanceof List<?> r) { yRot = ((Number) r.get(0)).floatValue(); xRot = ((Number) r.get(1)).floatValue(); }
+        if (tag.get("Tags") instanceof List<?> t) { tags.clear(); t.forEach(name -> tags.add((String) name)); }
+        m_7378_(tag);
+    }
 }

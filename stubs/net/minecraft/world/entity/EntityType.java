@@ -8,7 +8,9 @@ public class EntityType<T extends Entity> {
     public final MobCategory category;
     public final EntityDimensions dimensions;
     public final String id;
-    private EntityType(Builder<T> b, String id) { factory = b.factory; category = b.category; dimensions = b.dimensions; this.id = id; }
+    /** In chunks: the client mirrors the entity within 16 blocks a chunk of the player. */
+    public final int trackingRange;
+    private EntityType(Builder<T> b, String id) { factory = b.factory; category = b.category; dimensions = b.dimensions; this.id = id; trackingRange = b.trackingRange; }
     public T m_20615_(Level level) { return factory.create(this, level); }
     @Override public String toString() { return id; }
 
@@ -17,8 +19,8 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory; private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        /** Tracking range and update interval matter only to a networked host. */
-        private int trackingRange, updateInterval;
+        /** The update interval matters only to a networked host. */
+        private int trackingRange = 5, updateInterval;
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's mob: goals, navigation, look control, target and melee.
+// Stand-in for Minecraft's mob: goals, navigation, look control, target, melee and the NoAI flag.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -35,4 +36,6 @@ public abstract class Mob extends LivingEntity {
     protected SoundEvent m_7515_() { return null; }
     public boolean isSpawnCancelled() { return spawnCancelled; }
     public void setSpawnCancelled(boolean cancelled) { spawnCancelled = cancelled; }
+    @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("NoAI", noAi); }
+    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); m_21557_(tag.m_128471_("NoAI")); }
 }

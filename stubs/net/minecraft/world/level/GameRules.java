@@ -8,5 +8,5 @@ public class GameRules {
     public static final String f_46134_ = "doMobSpawning", RULE_DAYLIGHT = "doDaylightCycle";
     private final Map<String, Boolean> rules = new HashMap<>(Map.of(f_46134_, true, RULE_DAYLIGHT, true));
     public boolean m_46207_(String rule) { return rules.get(rule); }
-    public void set(String rule, boolean value) { rules.put(rule, value); }
+    public void set(String rule, boolean value) { if (rules.replace(rule, value) == null) throw new IllegalArgumentException("Unknown game rule " + rule); }
 }

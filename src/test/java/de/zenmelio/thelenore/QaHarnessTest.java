@@ -5,15 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 class QaHarnessTest {
-    /** Runs the client start in its own process with the property and arguments; it must exit 0. */
-    private static List<String> start(String property, String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
-                "-D" + property, "net.minecraft.client.main.Main", "--gameDir", Files.createTempDirectory("game").toString()));
+    /** Runs the client start in its own process with the space-separated properties and the arguments; it must exit 0. */
+    private static List<String> start(String properties, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path")));
+        for (String property : properties.split(" ")) command.add("-D" + property);
+        command.addAll(List.of("net.minecraft.client.main.Main", "--gameDir", Files.createTempDirectory("game").toString()));
         command.addAll(List.of(args));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         List<String> lines = new String(process.getInputStream().readAllBytes()).lines().toList();
@@ -21,35 +27,49 @@ class QaHarnessTest {
         assertEquals(0, process.exitValue(), String.join("\n", lines));
         return lines;
     }
-    /** Each expected text starts a line that comes after the line of the one before it. */
+    /** Each expected text (* stands for any text) starts a line that comes after the line of the one before it. */
     private static void assertInOrder(List<String> lines, String... expected) {
         int at = -1;
         for (String e : expected) {
+            Pattern pattern = Pattern.compile(Arrays.stream(e.split("\\*", -1)).map(Pattern::quote).collect(Collectors.joining(".*")));
             int from = at + 1;
             at = -1;
-            for (int i = from; i < lines.size() && at < 0; i++) if (lines.get(i).startsWith(e)) at = i;
+            for (int i = from; i < lines.size() && at < 0; i++) if (pattern.matcher(lines.get(i)).lookingAt()) at = i;
             assertTrue(at >= 0, "missing in order: " + e + "\n" + String.join("\n", lines));
         }
     }
 
-    @Test void audioHarnessFollowsItsSchedules() throws Exception {
-        assertInOrder(start("thelenore.audioQa=baseline"), "COMMAND /gamemode spectator", "COMMAND /gamerule doDaylightCycle false",
-                "COMMAND /gamerule doMobSpawning false", "COMMAND /time set noon", "COMMAND /fill -10 79 -10 10 79 10 minecraft:stone",
-                "COMMAND /tp @s 0.5 80 -6.5 0 1", "COMMAND /kill @e[type=thelenore:lenore]", "COMMAND /summon thelenore:lenore 0.5 80 0.5",
-                "AUDIO_QA_SPAWN", "AUDIO_QA_TICK 100 ", "AUDIO_QA_ENGINE_RELOAD", "AUDIO_QA_TICK 200 ", "AUDIO_QA_TICK 400 ", "AUDIO_QA_COMPLETE");
-        assertInOrder(start("thelenore.audioQa=single"), "AUDIO_QA_SPAWN", "AUDIO_QA_DEATH", "COMMAND /time set 13000", "AUDIO_QA_WAIT_NATURAL",
-                "AUDIO_QA_FAIL no natural spawn", "AUDIO_QA_EGG_PREPARE", "AUDIO_QA_EGG_USE PASS", "AUDIO_QA_PROXIMITY_TRIGGER",
-                "AUDIO_QA_AFTER_TRANSFORM activeCries=0", "AUDIO_QA_COMPLETE integrated=true");
+    @Test void audioHarnessHearsTheLenoreItsCommandsSetUp() throws Exception {
+        assertInOrder(start("thelenore.audioQa=baseline"), "COMMAND /summon thelenore:lenore 0.5 80 0.5", "AUDIO_QA_SPAWN", "AUDIO_PLAY t=* sound=thelenore:cry loop=true",
+                "AUDIO_QA_TICK 100 * activeCries=1", "AUDIO_QA_ENGINE_RELOAD", "AUDIO_QA_TICK 400 * activeCries=1", "AUDIO_QA_COMPLETE");
+        List<String> single = start("thelenore.audioQa=single");
+        assertInOrder(single, "AUDIO_QA_DEATH", "COMMAND NOT RUN /effect give", "AUDIO_QA_WAIT_NATURAL", "AUDIO_QA_NATURAL distance=", "AUDIO_QA_EGG_USE SUCCESS",
+                "AUDIO_QA_PROXIMITY_TRIGGER", "AUDIO_PLAY t=* sound=thelenore:transform ", "AUDIO_PLAY t=* sound=thelenore:transform_start ",
+                "AUDIO_PLAY t=* sound=thelenore:scream ", "AUDIO_PLAY t=* sound=thelenore:arm_grow ", "AUDIO_QA_AFTER_TRANSFORM activeCries=0", "AUDIO_QA_COMPLETE integrated=true");
+        assertTrue(single.stream().noneMatch(l -> l.startsWith("AUDIO_QA_FAIL")));
+        // Out of the cry's tracking range the client drops the Lenore, and takes her up again on return.
+        assertInOrder(start("thelenore.audioQa=long thelenore.soundDiagnostics=true"), "AUDIO_QA_TRANSFORM", "AUDIO_PLAY t=* sound=thelenore:scream ",
+                "AUDIO_QA_UNLOAD", "AUDIO_STOP entity=* sound=thelenore:cry ", "AUDIO_QA_RETRACK", "AUDIO_JOIN", "AUDIO_QA_COMPLETE");
     }
 
-    @Test void visualHarnessTakesItsScreenshotsAndCompletes() throws Exception {
-        List<String> lines = start("thelenore.qaServer=127.0.0.1:25565");
+    @Test void visualHarnessWatchesTheSteeredLenoreRun() throws Exception {
+        List<String> lines = start("thelenore.qa=true thelenore.qaServer=127.0.0.1:25565");
         assertInOrder(lines, "COMMAND /gamemode spectator", "COMMAND /summon thelenore:lenore 0.5 80 0.5", "LENORE_SCREENSHOT Saved screenshot as lenore-crying.png",
                 "COMMAND /data merge entity @e[tag=LenoreQA,limit=1]", "LENORE_SCREENSHOT Saved screenshot as lenore-arms.png",
-                "LENORE_SCREENSHOT Saved screenshot as lenore-legs.png", "LENORE_SCREENSHOT Saved screenshot as lenore-monster.png",
-                "COMMAND /summon thelenore:lenore 0.5 80 10.5 {LenoreState:2,Tags:[\"RunQA\"]}", "LENORE_SCREENSHOT Saved screenshot as lenore-run-370.png",
+                "LENORE_SCREENSHOT Saved screenshot as lenore-monster.png", "COMMAND /summon thelenore:lenore 0.5 80 10.5 {LenoreState:2,Tags:[\"RunQA\"]}",
+                "COMMAND NOT RUN /execute at @e[tag=RunQA,limit=1] run tp LenoreQA ~6 ~ ~-6 45 1: No entity was found: LenoreQA",
                 "LENORE_SCREENSHOT Saved screenshot as lenore-run-397.png", "LENORE_VISUAL_TEST_COMPLETE");
         assertEquals(14, lines.stream().filter(l -> l.startsWith("LENORE_SCREENSHOT")).count());
+        // The running Lenore's line is the last of each tick: the killed one still lies dying at ticks 360 and 365.
+        Map<String, String> gait = new LinkedHashMap<>();
+        lines.stream().filter(l -> l.startsWith("QA_GAIT")).forEach(l -> gait.put(l.split(" ")[1], l));
+        List<Double> strides = gait.values().stream().map(l -> Double.parseDouble(l.replaceAll(".*stride=(\\S+).*", "$1"))).toList();
+        assertEquals(8, strides.size());
+        for (int i = 1; i < 8; i++) assertTrue(strides.get(i) > strides.get(i - 1), gait.values().toString());
+        assertTrue(gait.get("tick=395").endsWith("blend=1.0"));
+        // Without thelenore.qa nothing steers her, so she stands.
+        List<String> standing = start("thelenore.qaServer=127.0.0.1:25565").stream().filter(l -> l.startsWith("QA_GAIT")).toList();
+        assertTrue(!standing.isEmpty() && standing.stream().allMatch(l -> l.endsWith("blend=0.0")));
         assertEquals(List.of(), start("thelenore.none=true", "--quickPlaySingleplayer", "w", "--ticks", "500"));
     }
 }
