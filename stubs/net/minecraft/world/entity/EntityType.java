@@ -19,13 +19,13 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory; private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        /** The update interval matters only to a networked host. */
-        private int trackingRange = 5, updateInterval;
+        private int trackingRange = 5;
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
         public Builder<T> m_20702_(int range) { trackingRange = range; return this; }
-        public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; }
+        /** The update interval matters only to a networked host. */
+        public Builder<T> m_20717_(int interval) { return this; }
         public EntityType<T> m_20712_(String id) { return new EntityType<>(this, id); }
     }
 }
