@@ -57,8 +57,9 @@ class QaHarnessTest {
         assertInOrder(lines, "COMMAND /gamemode spectator", "COMMAND /summon thelenore:lenore 0.5 80 0.5", "LENORE_SCREENSHOT Saved screenshot as lenore-crying.png",
                 "COMMAND /data merge entity @e[tag=LenoreQA,limit=1]", "LENORE_SCREENSHOT Saved screenshot as lenore-arms.png",
                 "LENORE_SCREENSHOT Saved screenshot as lenore-monster.png", "COMMAND /summon thelenore:lenore 0.5 80 10.5 {LenoreState:2,Tags:[\"RunQA\"]}",
-                "COMMAND NOT RUN /execute at @e[tag=RunQA,limit=1] run tp LenoreQA ~6 ~ ~-6 45 1: No entity was found: LenoreQA",
-                "LENORE_SCREENSHOT Saved screenshot as lenore-run-397.png", "LENORE_VISUAL_TEST_COMPLETE");
+                "COMMAND /execute at @e[tag=RunQA,limit=1] run tp @s ~6 ~ ~-6 45 1", "LENORE_SCREENSHOT Saved screenshot as lenore-run-397.png", "LENORE_VISUAL_TEST_COMPLETE");
+        // The camera follows the running Lenore: every command the harness sends runs.
+        assertTrue(lines.stream().noneMatch(l -> l.startsWith("COMMAND NOT RUN")), String.join("\n", lines));
         assertEquals(14, lines.stream().filter(l -> l.startsWith("LENORE_SCREENSHOT")).count());
         // The running Lenore's line is the last of each tick: the killed one still lies dying at ticks 360 and 365.
         Map<String, String> gait = new LinkedHashMap<>();

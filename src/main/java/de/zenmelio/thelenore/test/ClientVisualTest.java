@@ -59,7 +59,7 @@ public final class ClientVisualTest {
             command(mc, "summon thelenore:lenore 0.5 80 10.5 {LenoreState:2,Tags:[\"RunQA\"]}");
         }
         // This fires on even ticks from 360 to 398, 20 teleports in all.
-        if (tick >= 360 && tick < 400 && tick % 2 == 0) command(mc, "execute at @e[tag=RunQA,limit=1] run tp LenoreQA ~6 ~ ~-6 45 1");
+        if (tick >= 360 && tick < 400 && tick % 2 == 0) command(mc, "execute at @e[tag=RunQA,limit=1] run tp @s ~6 ~ ~-6 45 1");
         // Gait values are logged every 5 ticks, 8 samples from 360 to 395, with a partial tick of
         // 0.
         if (tick >= 360 && tick < 400 && tick % 5 == 0) for (Entity ent : mc.f_91073_.m_104735_()) if (ent instanceof LenoreEntity e)

@@ -285,7 +285,7 @@ public final class LenoreTests {
         for (int i = 0; i < 98; i++) {
             helper.m_246336_(clock.tick(List.of(second), 100).isEmpty(), "Second player triggered early");
         }
-        // Tick 238 plus 98 more makes 99, so this call is the 100th consecutive tick.
+        // The first tick above plus 98 more makes 99, so this call is the 100th consecutive tick.
         helper.m_246336_(clock.tick(List.of(second), 100).orElseThrow().equals(second), "100th consecutive tick missing");
         // An empty tick resets the exposure count.
         clock.tick(List.of(), 100);
