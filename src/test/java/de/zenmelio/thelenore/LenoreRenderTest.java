@@ -66,6 +66,9 @@ class LenoreRenderTest {
         assertEquals(13.2F, bone(mc, standing, "root").getPosY(), 1e-4);
         assertEquals(0F, bone(mc, standing, "left_leg").getRotX(), 1e-6);
         assertEquals(0F, bone(mc, standing, "right_leg").getRotX(), 1e-6);
+        // The model's bones are shared: a crying Lenore drawn after the runner shows none of the runner's hair, strands or hems.
+        assertNotEquals(0F, bone(mc, runner, "hair").getRotX());
+        for (String name : new String[] { "hair", "left_strand0", "right_hem2" }) assertEquals(0F, bone(mc, crying, name).getRotX(), name);
     }
 
     @Test void controllersPlayTheAnimationOfEachState() {

@@ -81,6 +81,8 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 		// Rotations that only some states drive are zeroed every frame, so states that skip them
 		// show them neutral.
 		rot("skirt", 0f, 0f, 0f);
+		rot("pelvis", 0f, 0f, 0f);
+		rot("hair", 0f, 0f, 0f);
 		for (String side : new String[] { "left", "right" }) {
 			pos(side + "_arm", 0f, 4f * swell, 0f);
 			scale(side + "_upper_mesh", 1f + 0.9f * glide);
@@ -99,6 +101,10 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 			rot(side + "_calf", 0f, 0f, 0f);
 			rot(side + "_foot", 0f, 0f, 0f);
 			rot(side + "_skirt", 0f, 0f, 0f);
+			for (int i = 0; i < 3; i++) {
+				rot(side + "_strand" + i, 0f, 0f, 0f);
+				rot(side + "_hem" + i, 0f, 0f, 0f);
+			}
 		}
 		if (!entity.m_6084_()) return;
 
