@@ -87,7 +87,7 @@ public final class LenoreAudio {
             }
             if (!entity.m_6084_() || entity.m_213877_()) { track.stop(); iterator.remove(); continue; }
 
-            if (entity.state() == 0 && LenoreConfig.CRY.get()) {
+            if (entity.state() == LenoreEntity.CRYING && LenoreConfig.CRY.get()) {
                 SoundManager sounds = Minecraft.m_91087_().m_91106_();
                 // Every 40 ticks, drop a looping cry the sound engine no longer plays so it can be restarted.
                 if (track.cry != null && entity.f_19797_ >= track.nextRecoveryCheck) {
@@ -99,14 +99,14 @@ public final class LenoreAudio {
                 if ((track.cry == null || track.cry.m_7801_())
                         && Minecraft.m_91087_().f_91066_.m_92147_(SoundSource.MASTER) > 0.0F
                         && Minecraft.m_91087_().f_91066_.m_92147_(SoundSource.HOSTILE) > 0.0F) {
-                    track.cry = new Attached(entity, TheLenore.CRY.get(), true, 0, 1.0F, 0.85F);
+                    track.cry = new Attached(entity, TheLenore.CRY.get(), true, LenoreEntity.CRYING, 1.0F, 0.85F);
                     sounds.m_120367_(track.cry);
                     // A fresh cry gets a full 40 ticks before its first recovery check.
                     track.nextRecoveryCheck = entity.f_19797_ + 40;
                 }
             } else if (track.cry != null) { track.cry.finish(); track.cry = null; }
 
-            if (entity.state() == 1) {
+            if (entity.state() == LenoreEntity.TRANSFORMING) {
                 // Phase 1.0 equals progress 1/6.5. For example, progress 0.4 gives phase 2.6,
                 // which is past the arm cue but before the leg cue.
                 float phase = entity.progress(0) * 6.5F;
@@ -137,7 +137,7 @@ public final class LenoreAudio {
     private static void play(Track track, LenoreEntity entity, net.minecraft.sounds.SoundEvent sound, float volume) {
         // Rate 130/length keeps sounds aligned with the scaled animation. At 65 ticks the rate is
         // 2.0, and at 140 ticks it is about 0.93.
-        Attached instance = new Attached(entity, sound, false, 1, 130.0F / entity.transformationLength(), volume);
+        Attached instance = new Attached(entity, sound, false, LenoreEntity.TRANSFORMING, 130.0F / entity.transformationLength(), volume);
         track.transformation.add(instance);
         Minecraft.m_91087_().m_91106_().m_120367_(instance);
     }

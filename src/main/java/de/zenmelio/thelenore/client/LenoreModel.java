@@ -108,7 +108,7 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 		}
 		if (!entity.m_6084_()) return;
 
-		if (entity.state() == 0) {
+		if (entity.state() == LenoreEntity.CRYING) {
 			float sob = sin(age * 0.31f) * sin(age * 0.31f) * (0.5f + 0.5f * sin(age * 0.055f));
 			rot("torso", -0.08f - 0.04f * sob, 0f, 0.009f * sin(age * 0.7f));
 			rot("head", 0.19f + 0.06f * sob, 0.018f * sin(age * 0.042f), -0.035f);
@@ -119,7 +119,7 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 				rot(side + "hand", 0.04f * sin(age * 0.3f), 0f, sign * 0.06f);
 				rot(side + "_hair", 0.015f * sin(age * 0.13f), 0f, sign * 0.018f);
 			}
-		} else if (entity.state() == 1) {
+		} else if (entity.state() == LenoreEntity.TRANSFORMING) {
 			float shake = sin(age * 2.1f) * 0.035f * (1f - swell);
 			rot("torso", -0.10f - 0.16f * transform, 0f, shake);
 			rot("head", 0.19f * (1f - transform), 0.025f * sin(age * 0.4f), -0.16f * transform + shake);

@@ -36,7 +36,7 @@ public final class LenoreTests {
         final CompoundTag hunt = new CompoundTag();
         // State 2 is loaded directly so the hunt timer starts at spawn, without the crying and
         // transformation phases.
-        hunt.m_128405_("LenoreState", 2);
+        hunt.m_128405_("LenoreState", LenoreEntity.HUNTING);
         lenore.m_7378_(hunt);
         // The checks at 618 and 621 bracket the 620-tick limit, so despawning one or two ticks
         // early or late fails.
@@ -78,7 +78,7 @@ public final class LenoreTests {
         }
         LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         CompoundTag hunt = new CompoundTag();
-        hunt.m_128405_("LenoreState", 2);
+        hunt.m_128405_("LenoreState", LenoreEntity.HUNTING);
         lenore.m_7378_(hunt);
         // The goal at x=45 lies inside the 52-block strip, leaving space to run past the measuring
         // window.
@@ -130,7 +130,7 @@ public final class LenoreTests {
         player.m_143403_(GameType.SURVIVAL);
         LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         CompoundTag hunt = new CompoundTag();
-        hunt.m_128405_("LenoreState", 2);
+        hunt.m_128405_("LenoreState", LenoreEntity.HUNTING);
         lenore.m_7378_(hunt);
         lenore.m_21557_(true);
         // 39.2 blocks is just beyond the expected 39-block follow range. Below, 38.8 is just
@@ -197,7 +197,7 @@ public final class LenoreTests {
     public static void default_form_attributes_and_egg(final GameTestHelper helper) {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         helper.m_177306_(2, () -> {
-            helper.m_246336_(lenore.state() == 0, "New entity must cry");
+            helper.m_246336_(lenore.state() == LenoreEntity.CRYING, "New entity must cry");
             helper.m_246336_(lenore.m_21233_() == 56.0f, "Incorrect max health");
             helper.m_246336_(lenore.m_21133_(Attributes.f_22281_) == 8.0, "Incorrect base damage");
             // The egg is checked against the entity type, so a registry mismatch fails here.
@@ -214,7 +214,7 @@ public final class LenoreTests {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         final CompoundTag data = new CompoundTag();
         // Loading starts the transformation at age 50 of 130, so 80 ticks remain.
-        data.m_128405_("LenoreState", 1);
+        data.m_128405_("LenoreState", LenoreEntity.TRANSFORMING);
         data.m_128405_("TransformationLength", 130);
         data.m_128350_("TransformationAge", 50.0f);
         data.m_128362_("Initiator", UUID.randomUUID());
@@ -227,7 +227,7 @@ public final class LenoreTests {
         // At tick 30 the age is about 80 of 130, still mid-transformation, which makes the reload
         // comparison meaningful.
         helper.m_177306_(30, () -> {
-            helper.m_246336_(lenore.state() == 1, "Hunt started too early");
+            helper.m_246336_(lenore.state() == LenoreEntity.TRANSFORMING, "Hunt started too early");
             final CompoundTag saved = new CompoundTag();
             lenore.m_7380_(saved);
             final LenoreEntity reloaded = TheLenore.LENORE.get().m_20615_(helper.m_177100_());
@@ -238,7 +238,7 @@ public final class LenoreTests {
         });
         // The remaining 80 ticks end near tick 80, and the check at 82 allows two ticks of slack.
         helper.m_177306_(82, () -> {
-            helper.m_246336_(lenore.state() == 2, "Hunt did not start after 130 ticks");
+            helper.m_246336_(lenore.state() == LenoreEntity.HUNTING, "Hunt did not start after 130 ticks");
             helper.m_246336_(lenore.m_20206_() > 3.0f, "Hitbox did not grow");
             lenore.m_146870_();
             helper.m_177412_();
@@ -303,16 +303,16 @@ public final class LenoreTests {
 
         // Exposure starts at spawn, so tick 98 must still be crying and tick 102 must already be
         // transforming.
-        helper.m_177306_(98, () -> helper.m_246336_(lenore.state() == 0, "Player triggered before 100 ticks"));
+        helper.m_177306_(98, () -> helper.m_246336_(lenore.state() == LenoreEntity.CRYING, "Player triggered before 100 ticks"));
         helper.m_177306_(102, () -> {
-            helper.m_246336_(lenore.state() == 1, "Player did not trigger transformation");
+            helper.m_246336_(lenore.state() == LenoreEntity.TRANSFORMING, "Player did not trigger transformation");
             helper.m_246336_(player.m_20148_().equals(lenore.initiator()), "Wrong initiating player");
             // Moving 20 blocks away must neither cancel nor restart the transformation.
             player.m_6034_(lenore.m_20185_() + 20.0, lenore.m_20186_(), lenore.m_20189_());
         });
         // A trigger near tick 100 plus a 130-tick transformation ends near 230.
         helper.m_177306_(233, () -> {
-            helper.m_246336_(lenore.state() == 2, "Leaving cancelled or restarted transformation");
+            helper.m_246336_(lenore.state() == LenoreEntity.HUNTING, "Leaving cancelled or restarted transformation");
             lenore.m_146870_();
             player.m_146870_();
             helper.m_177412_();
