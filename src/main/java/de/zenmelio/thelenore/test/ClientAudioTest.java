@@ -27,7 +27,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-only tick hook. It does nothing unless the system property thelenore.audioQa is set, and
  * its value picks the schedule.
  */
-@Mod.EventBusSubscriber(modid = "thelenore", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TheLenore.ID, value = Dist.CLIENT)
 public final class ClientAudioTest {
     private static int ticks, boot;
     private static boolean connecting;
@@ -63,7 +63,7 @@ public final class ClientAudioTest {
         if (ticks == 0) {
             // Log every sound of this mod and remember the cry instances
             mc.m_91106_().m_120374_((sound, event1) -> {
-                if (sound.m_7904_().m_135827_().equals("thelenore")) {
+                if (sound.m_7904_().m_135827_().equals(TheLenore.ID)) {
                     System.out.println("AUDIO_PLAY t=" + ticks + " sound=" + sound.m_7904_() + " loop=" + sound.m_7775_() + " volume=" + sound.m_7769_() + " stream=" + sound.m_5891_().m_119796_());
                 }
                 if (sound.m_7904_().equals(TheLenore.id("cry"))) cries.add(sound);

@@ -1,5 +1,6 @@
 package de.zenmelio.thelenore.test;
 
+import de.zenmelio.thelenore.TheLenore;
 import de.zenmelio.thelenore.entity.LenoreEntity;
 
 import net.minecraft.client.Minecraft;
@@ -13,7 +14,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "thelenore", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = TheLenore.ID, value = Dist.CLIENT)
 public final class ClientVisualTest {
     private static boolean connecting;
     private static int tick, bootTicks;

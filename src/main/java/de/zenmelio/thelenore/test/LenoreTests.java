@@ -30,7 +30,7 @@ public final class LenoreTests {
     /**
      * The 650-tick timeout leaves room after the 621-tick check.
      */
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty", m_177042_ = 650)
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty", m_177042_ = 650)
     public static void exact_620_tick_despawn(final GameTestHelper helper) {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         final CompoundTag hunt = new CompoundTag();
@@ -47,7 +47,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty")
     public static void idle_mob_stays_and_cannot_hit(final GameTestHelper helper) {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         final double originX = lenore.m_20185_();
@@ -64,7 +64,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "runway", m_177042_ = 130, m_177043_ = "speed")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "runway", m_177042_ = 130, m_177043_ = "speed")
     public static void measured_running_speed(final GameTestHelper helper) {
         // The strip is rebuilt as a stone floor with five air layers above it, 52 by 8, so terrain
         // in the template cannot block the path.
@@ -116,7 +116,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "runway", m_177042_ = 180, m_177043_ = "sight")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "runway", m_177042_ = 180, m_177043_ = "sight")
     public static void hunt_range_walls_and_visibility_memory(final GameTestHelper helper) {
         for (int x = 0; x < 48; x++) {
             for (int z = 0; z < 8; z++) {
@@ -193,7 +193,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty")
     public static void default_form_attributes_and_egg(final GameTestHelper helper) {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         helper.m_177306_(2, () -> {
@@ -209,7 +209,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty", m_177042_ = 160)
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty", m_177042_ = 160)
     public static void transformation_survives_reload_and_is_nonviolent(final GameTestHelper helper) {
         final LenoreEntity lenore = helper.m_177176_(TheLenore.LENORE.get(), new BlockPos(3, 1, 3));
         final CompoundTag data = new CompoundTag();
@@ -245,7 +245,7 @@ public final class LenoreTests {
         });
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty")
     public static void schedule_and_persistent_quota(final GameTestHelper helper) {
         // 13,000 is the first night. Adding 24,000 per day gives 37,000 for night two and 133,000
         // for night six.
@@ -270,7 +270,7 @@ public final class LenoreTests {
         helper.m_177412_();
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty")
     public static void consecutive_player_exposure(final GameTestHelper helper) {
         final EncounterClock clock = new EncounterClock();
         final UUID first = UUID.randomUUID();
@@ -293,7 +293,7 @@ public final class LenoreTests {
         helper.m_177412_();
     }
 
-    @GameTest(templateNamespace = "thelenore", m_177046_ = "empty", m_177042_ = 270, m_177043_ = "player")
+    @GameTest(templateNamespace = TheLenore.ID, m_177046_ = "empty", m_177042_ = 270, m_177043_ = "player")
     public static void server_player_triggers_once_after_100_ticks(final GameTestHelper helper) {
         final FakePlayer player = new FakePlayer(helper.m_177100_(), new GameProfile(UUID.randomUUID(), "LenoreTest"));
         player.m_143403_(GameType.SURVIVAL);

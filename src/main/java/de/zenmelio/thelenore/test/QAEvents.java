@@ -9,7 +9,7 @@ import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "thelenore")
+@Mod.EventBusSubscriber(modid = TheLenore.ID)
 public final class QAEvents {
     @SubscribeEvent
     public static void spawned(final MobSpawnEvent.FinalizeSpawn event) {
