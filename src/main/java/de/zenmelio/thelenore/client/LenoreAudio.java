@@ -148,9 +148,9 @@ public final class LenoreAudio {
          * thread.
          */
         private final LenoreEntity entity; private final int requiredState; private volatile boolean cancelled;
-        Attached(LenoreEntity entity, net.minecraft.sounds.SoundEvent sound, boolean loop, int state, float rate, float level) {
+        Attached(LenoreEntity entity, net.minecraft.sounds.SoundEvent sound, boolean loop, int state, float rate, float volume) {
             super(sound, SoundSource.HOSTILE, RandomSource.m_216327_());
-            this.entity = entity; requiredState = state; f_119578_ = loop; f_119579_ = 0; f_119573_ = level; f_119574_ = rate; f_119580_ = Attenuation.LINEAR; f_119582_ = false;
+            this.entity = entity; requiredState = state; f_119578_ = loop; f_119579_ = 0; f_119573_ = volume; f_119574_ = rate; f_119580_ = Attenuation.LINEAR; f_119582_ = false;
             f_119575_ = entity.m_20185_(); f_119576_ = entity.m_20186_() + 1.4D; f_119577_ = entity.m_20189_();
         }
         @Override public void m_7788_() {

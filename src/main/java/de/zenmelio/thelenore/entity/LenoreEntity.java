@@ -72,7 +72,7 @@ public final class LenoreEntity extends Monster implements GeoEntity {
     private long lastTargetVisible = -1000;
     private float runBlend;
     private float previousRunBlend;
-    private float interpolatedStride;
+    private float visualStride;
     private float previousVisualStride;
     private static final RawAnimation CRY_ANIM =
             RawAnimation.begin()
@@ -138,7 +138,7 @@ public final class LenoreEntity extends Monster implements GeoEntity {
     }
     public float stride() {return f_19804_.m_135370_(STRIDE);}
     public float renderStride(float partial) {
-        return Mth.m_14179_(partial, previousVisualStride, interpolatedStride);
+        return Mth.m_14179_(partial, previousVisualStride, visualStride);
     }
     public float clientRunBlend(float partial) {
         return Mth.m_14179_(partial, previousRunBlend, runBlend);
@@ -180,16 +180,16 @@ public final class LenoreEntity extends Monster implements GeoEntity {
         if (state() == TRANSFORMING) m_6210_();
         if (m_9236_().f_46443_) {
             previousRunBlend = runBlend;
-            previousVisualStride = interpolatedStride;
+            previousVisualStride = visualStride;
             // The client eases 60% of the way toward the synced stride each tick. It counts as
             // running only while that eased value still moves by more than 0.015.
-            final var targetStride = Mth.m_14179_(0.6F, interpolatedStride, stride());
+            final var targetStride = Mth.m_14179_(0.6F, visualStride, stride());
             final float targetRun = state() == HUNTING
-                    && Math.abs(targetStride - interpolatedStride) > 0.015F ? 1F : 0F;
+                    && Math.abs(targetStride - visualStride) > 0.015F ? 1F : 0F;
             // The blend rises by at most 0.22 and falls by at most 0.18 per tick. Going from 0 to
             // 1 takes 5 ticks, and going from 1 to 0 takes 6.
             runBlend += Mth.m_14036_(targetRun - runBlend, -0.18F, 0.22F);
-            interpolatedStride = targetStride;
+            visualStride = targetStride;
             return;
         }
 
@@ -202,10 +202,10 @@ public final class LenoreEntity extends Monster implements GeoEntity {
             if (state() == CRYING) {
                 // Squared radius, so it compares directly with the squared distance and no root is
                 // needed.
-                final double radius =
+                final double radiusSquared =
                         LenoreConfig.RADIUS.get() * LenoreConfig.RADIUS.get();
                 final List<UUID> ids = m_9236_().m_6907_().stream().filter(LenoreEntity::validPlayer)
-                        .filter(p -> m_20280_(p) <= radius).map(Entity::m_20148_).toList();
+                        .filter(p -> m_20280_(p) <= radiusSquared).map(Entity::m_20148_).toList();
                 // The clock gets the ids of qualifying players each tick. When it yields an id,
                 // that player becomes the initiator of the transformation.
                 exposure.tick(ids, LenoreConfig.TRIGGER_TICKS.get()).ifPresent(this::beginTransformation);
