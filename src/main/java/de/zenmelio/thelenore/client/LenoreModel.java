@@ -89,8 +89,8 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 			pos(side + "_forearm", 0f, -5.4f * glide, 0f);
 			scale(side + "_fore_mesh", 1f + 1.8f * glide);
 			pos(side + "hand", 0f, -9f * glide, 0f);
-			for (int fi = 0; fi < 5; fi++) {
-				scale(side + "finger" + fi, 1f + 0.55f * glide);
+			for (int finger = 0; finger < 5; finger++) {
+				scale(side + "finger" + finger, 1f + 0.55f * glide);
 			}
 			scale(side + "_thigh_mesh", 1f + 1.2f * swell);
 			pos(side + "_calf", 0f, -7.2f * swell, 0f);
@@ -186,13 +186,12 @@ public final class LenoreModel extends GeoModel<LenoreEntity> {
 			lift = 7.5d * Math.sin(Math.PI * swing);
 		}
 		// Thigh 13.2 plus calf 11, kept just short of full reach so the knee never locks straight.
-		double hipToPlant = 13.2d + 11d - 0.01d;
-		double z = planted;
+		double legLength = 13.2d + 11d - 0.01d;
 		double y = 20.4d + bob - lift;
-		double targetX = Math.min(hipToPlant, Math.hypot(y, z));
-		double reach = Math.atan2(-z, y)
-				+ Math.acos(Mth.m_14008_((13.2d * 13.2d + targetX * targetX - 11d * 11d) / (2d * 13.2d * targetX), -1d, 1d));
-		double bend = -Math.acos(Mth.m_14008_((targetX * targetX - 13.2d * 13.2d - 11d * 11d) / (2d * 13.2d * 11d), -1d, 1d));
+		double hipToFoot = Math.min(legLength, Math.hypot(y, planted));
+		double reach = Math.atan2(-planted, y)
+				+ Math.acos(Mth.m_14008_((13.2d * 13.2d + hipToFoot * hipToFoot - 11d * 11d) / (2d * 13.2d * hipToFoot), -1d, 1d));
+		double bend = -Math.acos(Mth.m_14008_((hipToFoot * hipToFoot - 13.2d * 13.2d - 11d * 11d) / (2d * 13.2d * 11d), -1d, 1d));
 		rot(side + "_leg", (float) reach * chase, 0f, 0f);
 		rot(side + "_calf", (float) bend * chase, 0f, 0f);
 		// Cancels the hip and knee angles so the foot stays level. Everything is scaled by chase,
