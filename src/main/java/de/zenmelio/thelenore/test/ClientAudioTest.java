@@ -62,7 +62,7 @@ public final class ClientAudioTest {
         // cries is never cleared, so it holds every cry heard in the run.
         if (ticks == 0) {
             // Log every sound of this mod and remember the cry instances
-            mc.m_91106_().m_120374_((sound, event1) -> {
+            mc.m_91106_().m_120374_((sound, accessor) -> {
                 if (sound.m_7904_().m_135827_().equals(TheLenore.ID)) {
                     System.out.println("AUDIO_PLAY t=" + ticks + " sound=" + sound.m_7904_() + " loop=" + sound.m_7775_() + " volume=" + sound.m_7769_() + " stream=" + sound.m_5891_().m_119796_());
                 }

@@ -63,9 +63,9 @@ public final class ClientVisualTest {
         if (tick >= 360 && tick < 400 && tick % 2 == 0) command(mc, "execute at @e[tag=RunQA,limit=1] run tp @s ~6 ~ ~-6 45 1");
         // Gait values are logged every 5 ticks, 8 samples from 360 to 395, with a partial tick of
         // 0.
-        if (tick >= 360 && tick < 400 && tick % 5 == 0) for (Entity ent : mc.f_91073_.m_104735_()) if (ent instanceof LenoreEntity e)
-            System.out.println("QA_GAIT tick=" + tick + " stride=" + e.stride() + " visual=" + e.renderStride(0.0F)
-                    + " blend=" + e.clientRunBlend(0.0F));
+        if (tick >= 360 && tick < 400 && tick % 5 == 0) for (Entity entity : mc.f_91073_.m_104735_()) if (entity instanceof LenoreEntity lenore)
+            System.out.println("QA_GAIT tick=" + tick + " stride=" + lenore.stride() + " visual=" + lenore.renderStride(0.0F)
+                    + " blend=" + lenore.clientRunBlend(0.0F));
         // Ticks 370, 373 … 397 give 10 run frames.
         if (tick >= 370 && tick <= 397 && tick % 3 == 1) capture(mc, "lenore-run-" + tick + ".png");
         if (tick == 425) { System.out.println("LENORE_VISUAL_TEST_COMPLETE"); mc.m_91395_(); }
